@@ -1,0 +1,6 @@
+package coroutinecontext;
+
+public final class EmptyContext
+{
+	public static final EmptyContext INSTANCE = new EmptyContext();
+}

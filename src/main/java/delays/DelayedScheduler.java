@@ -1,0 +1,13 @@
+package delays;
+
+public final class DelayedScheduler
+{
+	public static final String TAG = "DelayedScheduler";
+
+	public final Scheduler scheduler;
+
+	public DelayedScheduler(Scheduler scheduler)
+	{
+		this.scheduler = scheduler;
+	}
+}

@@ -1,0 +1,8 @@
+package events;
+
+public interface EventDispatcher
+{
+	void dispatchEvent(Event event);
+
+	void dispatchError(ErrorEvent error);
+}

@@ -1,0 +1,5 @@
+package futures;
+
+public final class Cancelled
+{
+}

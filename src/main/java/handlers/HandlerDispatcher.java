@@ -1,0 +1,7 @@
+package handlers;
+
+import coroutines.Dispatcher;
+
+public class HandlerDispatcher extends Dispatcher
+{
+}

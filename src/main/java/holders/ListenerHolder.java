@@ -1,0 +1,6 @@
+package holders;
+
+public class ListenerHolder
+{
+	public Object listener;
+}

@@ -1,0 +1,11 @@
+package model;
+
+public final class Node
+{
+	public Node   next;
+	public Object value;
+
+	public Node(int flags)
+	{
+	}
+}

@@ -1,0 +1,6 @@
+package results;
+
+public final class Done
+{
+	public static final Done INSTANCE = new Done();
+}

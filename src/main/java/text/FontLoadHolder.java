@@ -1,0 +1,7 @@
+package text;
+
+import holders.ListenerHolder;
+
+public class FontLoadHolder extends ListenerHolder
+{
+}

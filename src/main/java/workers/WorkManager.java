@@ -1,0 +1,6 @@
+package workers;
+
+public final class WorkManager
+{
+	public final Processor processor = new Processor();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the billing library's obfuscated zzco (no registry here serves it): an immutable list.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.AbstractList;
+
+public final class zzco extends AbstractList<Object>
+{
+	private static final zzco EMPTY = new zzco();
+
+	public static zzco zzl()
+	{
+		return EMPTY;
+	}
+
+	@Override
+	public Object get(int index)
+	{
+		throw new IndexOutOfBoundsException();
+	}
+
+	@Override
+	public int size()
+	{
+		return 0;
+	}
+}
