@@ -1,13 +1,10 @@
+// Stand-in for the billing client's core: it reaches no store, and only logs failed calls and hands them on.
 package billing;
 
 import android.util.Log;
 
 import io.flutter.plugins.inapppurchase.f_2;
 
-/**
- * Stand-in for the billing client's core: it reaches no store, and only logs
- * failed calls and hands them on.
- */
 public class BillingCore
 {
 	public void logResult(int reason, int operation, BillingResult result)

@@ -50,19 +50,25 @@ public class TaggedRunnableTest
 {
 	final List<Object> got = new ArrayList<>();
 
-	// Records the argument of each call; a failure of the signals as "failed error"
+	// Records each call's argument; a signals failure as "failed error"
 	final Object calls = Proxy.newProxyInstance(getClass().getClassLoader(),
 			new Class<?>[] {ResultCallback.class, EventDispatcher.class, SignalsCallback.class, SuspendedCall.class},
 			(proxy, method, args) -> args == null ? "calls" : got.add(method.getName().endsWith("Failed") ? "failed " + args[0] : args[0]));
 	final Exception failure = new Exception();
 	final WorkManager manager = new WorkManager();
 	final p_2 result = new p_2();
+	j_2 info;
 	final Worker worker = new Worker()
 	{
 		public p_2 doWork()
 		{
 			got.add("started");
 			return result;
+		}
+
+		public j_2 getForegroundInfo()
+		{
+			return info == null ? super.getForegroundInfo() : info;
 		}
 	};
 
@@ -107,10 +113,10 @@ public class TaggedRunnableTest
 		SettableResult failed = done(failure);
 		failed.addListener(new TaggedRunnable(0, failed, calls), Runnable::run);
 		Thread.currentThread().interrupt();   // waited through, and kept
-		run(0, future, calls);
+		TaggedRunnable runnable = run(0, future, calls);
 		assertTrue(Thread.interrupted());
 		assertEquals(List.of("value", failure, "value"), got);
-		assertEquals("TaggedRunnable{" + calls + "}", new TaggedRunnable(0, future, calls).toString());
+		assertEquals("TaggedRunnable{" + calls + "}", runnable.toString());
 	}
 
 	@Test
@@ -253,25 +259,13 @@ public class TaggedRunnableTest
 	@Test
 	public void kind21SetsTheForegroundInfo()
 	{
-		j_2 info = new j_2(1, new Notification());
-		Worker foreground = new Worker()
-		{
-			public p_2 doWork()
-			{
-				return null;
-			}
-
-			public j_2 getForegroundInfo()
-			{
-				return info;
-			}
-		};
-		SettableResult given = new SettableResult();
-		run(21, given, foreground);
-		assertSame(info, given.value);
 		SettableResult failed = new SettableResult();
 		run(21, failed, worker);
 		assertTrue(cause(failed) instanceof IllegalStateException);
+		info = new j_2(1, new Notification());
+		SettableResult given = new SettableResult();
+		run(21, given, worker);
+		assertSame(info, given.value);
 	}
 
 	@Test
