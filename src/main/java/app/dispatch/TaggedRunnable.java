@@ -130,14 +130,14 @@ public final class TaggedRunnable implements Runnable
 		{
 			case 3:
 			{
-				SurfaceRenderer outerS = (SurfaceRenderer) payload;
+				SurfaceRenderer renderer = (SurfaceRenderer) payload;
 				// Must run before getHandler; if no handler exists afterwards, the surface message
 				// is dropped rather than queued.
-				SurfaceRenderer.ensureStarted(outerS);
-				if (SurfaceRenderer.getHandler(outerS) != null)
+				SurfaceRenderer.ensureStarted(renderer);
+				if (SurfaceRenderer.getHandler(renderer) != null)
 				{
 					SurfaceRenderer.getHandler
-							(outerS)
+							(renderer)
 							.obtainMessage(111, (SurfaceTexture) owner)
 							.sendToTarget();
 				}
@@ -199,15 +199,15 @@ public final class TaggedRunnable implements Runnable
 
 			case 4:
 			{
-				SurfaceRenderer outer4 = (SurfaceRenderer) payload;
-				SurfaceRenderer.ensureStarted(outer4);
+				SurfaceRenderer renderer = (SurfaceRenderer) payload;
+				SurfaceRenderer.ensureStarted(renderer);
 				if
 				(
-						SurfaceRenderer.getHandler(outer4) != null
+						SurfaceRenderer.getHandler(renderer) != null
 				)
 				{
 					SurfaceRenderer.getHandler
-							(outer4)
+							(renderer)
 							.obtainMessage(110, (SurfaceHolder) owner)
 							.sendToTarget();
 				}
@@ -216,12 +216,12 @@ public final class TaggedRunnable implements Runnable
 
 			case 5:
 			{
-				SurfaceRenderer outer5 = (SurfaceRenderer) payload;
-				SurfaceRenderer.ensureStarted(outer5);
-				if (SurfaceRenderer.getHandler(outer5) != null)
+				SurfaceRenderer renderer = (SurfaceRenderer) payload;
+				SurfaceRenderer.ensureStarted(renderer);
+				if (SurfaceRenderer.getHandler(renderer) != null)
 				{
 					SurfaceRenderer.getHandler
-							(outer5)
+							(renderer)
 							.obtainMessage(107, (FrameConfig) owner)
 							.sendToTarget();
 				}
@@ -231,11 +231,11 @@ public final class TaggedRunnable implements Runnable
 
 			case 6:
 			{
-				LinkCallbacks pc = (LinkCallbacks) payload;
+				LinkCallbacks callbacks = (LinkCallbacks) payload;
 				// Built by kind 11 through the four-argument constructor, so the map is owner and
 				// the callbacks are payload.
 				HashMap<String, Object> data = (HashMap<String, Object>) owner;
-				MethodChannel channel = pc.plugin.channel;
+				MethodChannel channel = callbacks.plugin.channel;
 				if (channel != null)
 				{
 					channel.invokeMethod
@@ -247,8 +247,8 @@ public final class TaggedRunnable implements Runnable
 			{
 				// Built by kind 8 through the four-argument constructor, so the JSON is owner and
 				// the callbacks are payload. With no channel the call is dropped.
-				LinkCallbacks pc = (LinkCallbacks) payload;
-				MethodChannel channel = pc.plugin.channel;
+				LinkCallbacks callbacks = (LinkCallbacks) payload;
+				MethodChannel channel = callbacks.plugin.channel;
 				if (channel != null)
 				{
 					channel.invokeMethod
@@ -263,11 +263,11 @@ public final class TaggedRunnable implements Runnable
 
 			case 8:
 			{
-				LinkCallbacks ctx = (LinkCallbacks) owner;
+				LinkCallbacks callbacks = (LinkCallbacks) owner;
 				JSONObject json = new JSONObject((HashMap<String, Object>) payload);
 				// The channel is not invoked here; kind 7 does that when the plugin handler runs
 				// it.
-				ctx.plugin.handler.post(new TaggedRunnable(7, ctx, json, false));
+				callbacks.plugin.handler.post(new TaggedRunnable(7, callbacks, json, false));
 				break;
 			}
 
@@ -284,7 +284,7 @@ public final class TaggedRunnable implements Runnable
 
 			case 11:
 			{
-				LinkCallbacks ctx2 = (LinkCallbacks) owner;
+				LinkCallbacks callbacks = (LinkCallbacks) owner;
 				LinkData link = (LinkData) payload;
 				String str = link.deeplink;
 
@@ -296,14 +296,14 @@ public final class TaggedRunnable implements Runnable
 					Uri uri = link.uri;
 					if (UriChecks.hasQuery(uri))
 					{
-						Set<String> fPm = uri.getQueryParameterNames();
-						link.urlParameters = new HashMap<>(fPm.size());
-						for (String str2 : fPm)
+						Set<String> names = uri.getQueryParameterNames();
+						link.urlParameters = new HashMap<>(names.size());
+						for (String name : names)
 						{
 							link.urlParameters.put
 									(
-											str2,
-											uri.getQueryParameter(str2)
+											name,
+											uri.getQueryParameter(name)
 									);
 						}
 					}
@@ -325,7 +325,7 @@ public final class TaggedRunnable implements Runnable
 				data.put
 						("urlParameters", urlParameters);
 
-				ctx2.plugin.handler.post(new TaggedRunnable(6, ctx2, data, false));
+				callbacks.plugin.handler.post(new TaggedRunnable(6, callbacks, data, false));
 				break;
 			}
 
@@ -378,24 +378,24 @@ public final class TaggedRunnable implements Runnable
 			{
 				Pair pair = (Pair) payload;
 
-				HashMap hMap2 = (HashMap) pair.first;
+				HashMap signals = (HashMap) pair.first;
 				SignalsCallback callback = (SignalsCallback) owner;
 				// Collected signals take precedence over any error; with neither, an empty string
 				// is reported as a success.
-				if (hMap2.size() > 0)
+				if (signals.size() > 0)
 				{
-					callback.onSignalsCollected(new JSONObject(hMap2).toString());
+					callback.onSignalsCollected(new JSONObject(signals).toString());
 					break;
 				}
 
 
-				String str4 = (String) pair.second;
-				if (str4 == null)
+				String error = (String) pair.second;
+				if (error == null)
 				{
 					callback.onSignalsCollected("");
 					break;
 				}
-				callback.onSignalsCollectionFailed(str4);
+				callback.onSignalsCollectionFailed(error);
 				break;
 			}
 
@@ -409,11 +409,11 @@ public final class TaggedRunnable implements Runnable
 
 			case 17:
 			{
-				WorkerRunner finalWorker = (WorkerRunner) payload;
+				WorkerRunner runner = (WorkerRunner) payload;
 				SettableResult jobFuture = (SettableResult) owner;
 
 				// A cancelled result future means the worker is never started.
-				if (finalWorker.future.value instanceof Cancelled)
+				if (runner.future.value instanceof Cancelled)
 				{
 					return;
 				}
@@ -422,15 +422,15 @@ public final class TaggedRunnable implements Runnable
 					// Blocks until the job future finishes and rethrows its failure, which the
 					// catch then stores on the result future.
 					jobFuture.get();
-					r_2.d().a(WorkerRunner.TAG, "Starting work for " + finalWorker.spec.workerClassName);
+					r_2.d().a(WorkerRunner.TAG, "Starting work for " + runner.spec.workerClassName);
 
 
 
-					finalWorker.future.setFuture(finalWorker.worker.startWork());
+					runner.future.setFuture(runner.worker.startWork());
 				}
 				catch (Throwable th)
 				{
-					finalWorker.future.setException(th);
+					runner.future.setException(th);
 				}
 				break;
 			}
@@ -438,30 +438,30 @@ public final class TaggedRunnable implements Runnable
 			case 18:
 			{
 				String workDescription = (String) owner;
-				WorkerRunner workerCopy = (WorkerRunner) payload;
+				WorkerRunner runner = (WorkerRunner) payload;
 				try
 				{
 					try
 					{
 
 
-						p_2 result = (p_2) workerCopy.future.get();
-						// A null result is only logged; workerCopy.result stays unset.
+						p_2 result = (p_2) runner.future.get();
+						// A null result is only logged; runner.result stays unset.
 						if (result == null)
 						{
 							r_2.d().b
 									(
 											WorkerRunner.TAG,
-											workerCopy.spec.workerClassName + " returned a null result. Treating it as a failure."
+											runner.spec.workerClassName + " returned a null result. Treating it as a failure."
 									);
 							return;
 						}
 						r_2.d().a
 								(
 										WorkerRunner.TAG,
-										workerCopy.spec.workerClassName + " returned a " + result + "."
+										runner.spec.workerClassName + " returned a " + result + "."
 								);
-						workerCopy.result = result;
+						runner.result = result;
 						return;
 					}
 					catch (CancellationException e)
@@ -492,7 +492,7 @@ public final class TaggedRunnable implements Runnable
 				{
 					// Runs on every return path above, including the null-result and failure
 					// cases.
-					workerCopy.onWorkFinished();
+					runner.onWorkFinished();
 				}
 			}
 
@@ -545,9 +545,9 @@ public final class TaggedRunnable implements Runnable
 					foregroundFuture.set(worker.getForegroundInfo());
 					break;
 				}
-				catch (Throwable th2)
+				catch (Throwable th)
 				{
-					foregroundFuture.setException(th2);
+					foregroundFuture.setException(th);
 					return;
 				}
 			}
@@ -633,9 +633,9 @@ public final class TaggedRunnable implements Runnable
 										"Worker was marked important (" + runner.spec.workerClassName + ") but did not provide ForegroundInfo"
 								);
 					}
-					catch (Throwable th3)
+					catch (Throwable th)
 					{
-						runner.future.setException(th3);
+						runner.future.setException(th);
 						return;
 					}
 				}
