@@ -286,12 +286,11 @@ public final class TaggedRunnable implements Runnable
 			{
 				LinkCallbacks callbacks = (LinkCallbacks) owner;
 				LinkData link = (LinkData) payload;
-				String str = link.deeplink;
 
-				HashMap<String, String> hMap = link.urlParameters;
+				HashMap<String, String> urlParameters = link.urlParameters;
 				// Query parameters are copied from the uri only once and cached on the link; later
 				// runs reuse the stored map.
-				if (hMap == null)
+				if (urlParameters == null)
 				{
 					Uri uri = link.uri;
 					if (UriChecks.hasQuery(uri))
@@ -308,16 +307,14 @@ public final class TaggedRunnable implements Runnable
 						}
 					}
 				}
-				hMap = link.urlParameters;
+				urlParameters = link.urlParameters;
 				// Still null when the uri has no query; an empty map is sent instead of null.
-				if (hMap == null)
+				if (urlParameters == null)
 				{
-					hMap = new HashMap();
+					urlParameters = new HashMap();
 				}
 
-				HashMap urlParameters = hMap;
-
-				HashMap data = androidx.concurrent.futures.a_2.s("deeplink", str);
+				HashMap data = androidx.concurrent.futures.a_2.s("deeplink", link.deeplink);
 
 				data.put
 						("passthrough", link.passthrough);
