@@ -19,8 +19,6 @@ import fonts.TypefaceListener;
 
 import limits.TaskQueue;
 
-import scheduler.TaskScheduler;
-
 import uris.UriChecks;
 
 import flow.CollectorImpl;
@@ -29,7 +27,6 @@ import flow.FlowValue;
 import workers.WorkerRunner;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -54,7 +51,6 @@ import futures.SettableResult;
 
 import java.util.HashMap;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
@@ -366,9 +362,8 @@ public final class TaggedRunnable implements Runnable
 				while (++count < 16);
 
 
-				TaskScheduler scheduler = queue.dispatcher;
 				// Resubmits this same runnable, which resumes with the task now in owner.
-				scheduler.dispatch(queue, this);
+				queue.dispatcher.dispatch(queue, this);
 				break;
 			}
 			case 15:
@@ -463,13 +458,11 @@ public final class TaggedRunnable implements Runnable
 					}
 					catch (CancellationException e)
 					{
-						r_2 logger = r_2.d();
-						String str2 = workDescription + " was cancelled";
-						// 4 is the Android INFO level, so the cancellation is logged only when the
+						// The cancellation is logged only when the
 						// threshold is INFO or lower.
-						if (logger.a <= 4)
+						if (r_2.d().a <= Log.INFO)
 						{
-							Log.i(WorkerRunner.TAG, str2, e);
+							Log.i(WorkerRunner.TAG, workDescription + " was cancelled", e);
 							return;
 						}
 						return;
@@ -611,16 +604,13 @@ public final class TaggedRunnable implements Runnable
 											ForegroundRunner.TAG,
 											"Updating notification for " + runner.spec.workerClassName
 									);
-							SettableResult future = runner.future;
 							ForegroundUpdater updater = runner.updater;
-							Context context = runner.context;
-							UUID id = runner.worker.getId();
 							SettableResult updateFuture = new SettableResult();
-							TaggedTask task = new TaggedTask(updater, updateFuture, id, foregroundInfo, context, 1);
+							TaggedTask task = new TaggedTask(updater, updateFuture, runner.worker.getId(), foregroundInfo, runner.context, 1);
 							updater.taskExecutor.execute(task);
 							// The runner's future completes only when the notification update task
 							// completes.
-							future.setFuture(updateFuture);
+							runner.future.setFuture(updateFuture);
 							break;
 						}
 						// A null ForegroundInfo turns into this exception, which the catch below
@@ -735,7 +725,7 @@ public final class TaggedRunnable implements Runnable
 										4
 								);
 				Node holder = new Node(4);
-				((Node) builder.tail).next = holder;
+				builder.tail.next = holder;
 				builder.tail = holder;
 				// Only kind 0 shows its callback; every other kind uses Object.toString.
 				holder.value = (ResultCallback) payload;
